@@ -30,6 +30,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.ads.AdConstants;
+
 import java.lang.reflect.InvocationTargetException;
 
 public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
@@ -46,7 +48,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
     private boolean pageLoading = false;
     private boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
-    private static AndromoActivity.ActivityHelper activityHelper = new AndromoActivity.ActivityHelper();
+    private static AndromoActivity.AdSettings activityHelper = new AndromoActivity.AdSettings();
     private GeolocationPermissions.Callback pendingGeoCallback = null;
     private String pendingGeoOrigin = null;
 
@@ -66,35 +68,35 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
             }
 
     @Override
-    public final String[] getActivityClasses()
+    public final String[] getNavigationClasses()
     {
         return getResources().getStringArray(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.array.activity_000_classes);
     }
 
     @Override
-    protected final String getActivityType() { return "Custom Page"; }
+    protected final String getSectionName() { return "Custom Page"; }
 
     @Override
     protected final String getActivityTitle() { return getString(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.string.Custompage_1615400455_1bcdea6b4a_activity_title); }
 
     @Override
-    protected final boolean checkAccess() { return activityHelper.check(this, "none"); }
+    protected final boolean isAdShown() { return activityHelper.isAdEnabled(this, "none"); }
 
     @Override
-    protected final void setContentLayout() { setContentView(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.layout.webview_main); }
+    protected final void inflateContent() { setContentView(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.layout.webview_main); }
 
     @Override
-    public final void setupAdLayout()
+    public final void initAds()
     {
-        super.setupAdLayout();
+        super.initAds();
                 View contentAdLayout = findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.contentAdLayout);
-        int adType = AdSettings.AdConstants.type;
-        AdHelper.refresh();
+        int adType = AdConstants.adType;
+        AdHelper.loadBanner();
         }
 
     protected final void showRefreshItem() {
         if (refreshItem != null) {
-            android.support.v4.view.g.b(refreshItem);
+            android.support.v4.view.MenuItemCompat.setActionView(refreshItem, R.layout.refresh_progress);
         }
     }
 
@@ -112,7 +114,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
             sessionId = LayoutSettings.getSessionId(this);
         }
 
-        setTitleFromResource(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.string.Custompage_1615400455_1bcdea6b4a_activity_title);
+        setScreenTitle(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.string.Custompage_1615400455_1bcdea6b4a_activity_title);
         // Must run before CookieSyncManager.getInstance() is used in onPause, onResume and
         // onPageFinished.
         CookieSyncManager.createInstance(this);
@@ -205,8 +207,8 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
 //endregion
 
                 View contentAdLayout = findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.contentAdLayout);
-        int adType = AdSettings.AdConstants.type;
-        AdHelper.refresh();
+        int adType = AdConstants.adType;
+        AdHelper.loadBanner();
         }
 
     @Override
@@ -362,8 +364,8 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                     if (geolocationEnabled)
             {
                         // Both fine and coarse location must already be granted to answer at once.
-                        if (android.support.v4.content.a_2.checkSelfPermission(Custompage_1615400455_1bcdea6b4a.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
-                    android.support.v4.content.a_2.checkSelfPermission(Custompage_1615400455_1bcdea6b4a.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
+                        if (android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615400455_1bcdea6b4a.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED &&
+                    android.support.v4.content.ContextCompat.checkSelfPermission(Custompage_1615400455_1bcdea6b4a.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
                 {
                     callback.invoke(origin, true, false);
                 }
@@ -406,14 +408,14 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                             }
                         };
 
-                        android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(Custompage_1615400455_1bcdea6b4a.this)
-                                .b(message)
-                                .a(buttonListener)
-                                .b(buttonListener);
+                        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Custompage_1615400455_1bcdea6b4a.this)
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, buttonListener)
+                                .setNegativeButton(android.R.string.cancel, buttonListener);
 
-                        dialog.a.s = cancelListener;
+                        dialog.setOnCancelListener(cancelListener);
 
-                        dialog.a().show();
+                        dialog.create().show();
                     }
                     else
                     {
@@ -440,7 +442,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
             pageLoading = false;
 
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                android.support.v4.view.MenuItemCompat.setActionView(refreshItem, null);
             }
 
             CookieSyncManager.getInstance().sync();
@@ -699,11 +701,11 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                     // finishing, since showing one on a finishing activity fails.
                     if (resumed && !isFinishing())
                 {
-                        android.support.v7.app.c.a_2 dialog = new android.support.v7.app.c.a_2(Custompage_1615400455_1bcdea6b4a.this);
-                        dialog.a("No Internet connection");
-                        dialog.b("Please check your connection and try again.");
+                        android.support.v7.app.AlertDialog.Builder dialog = new android.support.v7.app.AlertDialog.Builder(Custompage_1615400455_1bcdea6b4a.this);
+                        dialog.setTitle("No Internet connection");
+                        dialog.setMessage("Please check your connection and try again.");
 
-                        dialog.a("Retry", new DialogInterface.OnClickListener()
+                        dialog.setPositiveButton("Retry", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -714,7 +716,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                         }
                     });
 
-                    dialog.b("Cancel", new DialogInterface.OnClickListener()
+                    dialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener()
                     {
                         public void onClick(DialogInterface dialog, int whichButton)
                         {
@@ -722,7 +724,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                         }
                     });
 
-                    dialog.a().show();
+                    dialog.create().show();
                 }
             }
         }

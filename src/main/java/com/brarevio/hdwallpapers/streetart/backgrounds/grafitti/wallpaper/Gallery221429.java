@@ -359,7 +359,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 		super.initAds();
 		
     	findViewById(R.id.contentAdLayout);
-    	AdHelper.load();
+    	AdHelper.loadBanner();
 	}
 	
 	@Override
@@ -384,7 +384,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 					// selectedPosition keeps the photo index until that callback runs.
 					pendingRequestCode = 2;
 					selectedPosition = itemId;
-					if (android.support.v4.content.a_2.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 							String text = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
@@ -397,7 +397,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 									}
 								}
 							};
-							new android.support.v7.app.c.a_2(this).b(text).a(positiveButtonListener).b(positiveButtonListener).a().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, positiveButtonListener).setNegativeButton(android.R.string.cancel, positiveButtonListener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
 						}
@@ -491,7 +491,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 			recyclerView.setAdapter(photoAdapter);
 		}
 		findViewById(R.id.contentAdLayout);
-		AdHelper.load();
+		AdHelper.loadBanner();
 	}
 
 	@Override

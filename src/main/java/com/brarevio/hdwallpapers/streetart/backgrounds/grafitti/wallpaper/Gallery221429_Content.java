@@ -47,7 +47,7 @@ import java.util.Map;
  * Full-screen pager over the asset photos listed in R.array.Gallery221429_photo_files, with
  * wallpaper, share and caption actions.
  */
-public class Gallery221429_Content extends AndromoActivity implements ViewPager.e {
+public class Gallery221429_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
 	private static AndromoActivity.AdSettings sharedHelper = new AndromoActivity.AdSettings();
 
@@ -57,7 +57,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 	private boolean useInitialIndex = true;
 
-	private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+	private boolean wallpaperEnabled = !BuildFlags.isRestricted();
 	private boolean shareEnabled = true;
 
 	private boolean captionsAvailable = false;
@@ -241,7 +241,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	 * The same listener is passed twice, so the listener must check which button was pressed.
 	 */
 	private void showConfirmDialog(String message, DialogInterface.OnClickListener okListener) {
-		new android.support.v7.app.c.a_2(this).b(message).a(okListener).b(okListener).a().show();
+		new android.support.v7.app.AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, okListener).setNegativeButton(android.R.string.cancel, okListener).create().show();
 	}
 
 	/**
@@ -314,7 +314,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 		if (wallpaperEnabled) {
 			// Below API 9, unless a chooser is required, the asset is streamed straight into
 			// WallpaperManager. Otherwise it is exported and offered to a "set as" chooser.
-			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserRequired()) {
+			if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isChooserSupported()) {
 				String fileName = getPhotoPath(index);
 				if (fileName != "") {
 					try {
@@ -364,8 +364,8 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 					try {
 						startActivity(shareChooser);
 					} catch (ActivityNotFoundException aNFE) {
-						if (WallpaperHelper.hasAlternative()) {
-							WallpaperHelper.openAlternative(this);
+						if (WallpaperHelper.isPickerAvailable()) {
+							WallpaperHelper.showPicker(this);
 						} else {
 							try {
 								String fileName1 = fileName;
@@ -405,7 +405,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 		String permission = "android.permission.WRITE_EXTERNAL_STORAGE";
 		boolean needToRequest =
-				(android.support.v4.content.a_2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED);
+				(android.support.v4.content.ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED);
 		if (needToRequest) {
 			if (ActivityCompat.shouldShowRequestPermissionRationale(this,
 					permission)) {
@@ -433,14 +433,14 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public void a(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	/**
 	 * Applies the current caption state, without animation, to this page and the next one.
 	 */
 	@Override
-	public void a(int position, float positionOffset) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		updateFragment(position, captionsVisible, false);
 
 		updateFragment(position + 1, captionsVisible, false);
@@ -452,8 +452,8 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public void b(int p) {
-		pager.d = null;
+	public void onPageSelected(int p) {
+		pager.touchedPhotoView = null;
 
 		updateFragment(p, captionsVisible, false);
 	}
@@ -475,7 +475,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 	@Override
 	protected boolean isAdShown() {
-		return sharedHelper.isEnabled(this, "none");
+		return sharedHelper.isAdEnabled(this, "none");
 	}
 
 	/**
@@ -595,7 +595,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 		super.initAds();
 		findViewById(R.id.contentAdLayout);
 		int adType = AdConstants.adType;
-		AdHelper.prepare();
+		AdHelper.loadBanner();
 	}
 
 	@Override
@@ -638,14 +638,14 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		applyTitle(R.string.Gallery221429_activity_title);
+		setScreenTitle(R.string.Gallery221429_activity_title);
 
 		// With a saved bundle, a missing key defaults to true; a fresh start uses
 		// captionsAvailable.
 		captionsVisible = savedInstanceState != null ? savedInstanceState
 				.getBoolean("CaptionState", true) : captionsAvailable;
 
-		captionsHelper = CaptionsHelper.create(this);
+		captionsHelper = CaptionsHelper.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 
@@ -664,12 +664,12 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 			// A missing "index_position" extra, or -1, leaves the pager on its starting page.
 			final int index = extras != null ? extras.getInt("index_position", -1) : -1;
 			if (index != -1) {
-				pager.a(index, false);
+				pager.setCurrentItem(index, false);
 			}
 		}
 		findViewById(R.id.contentAdLayout);
 		int adType = AdConstants.adType;
-		AdHelper.prepare();
+		AdHelper.loadBanner();
 	}
 
 	@Override
