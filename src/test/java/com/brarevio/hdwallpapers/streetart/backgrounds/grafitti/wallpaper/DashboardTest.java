@@ -41,6 +41,7 @@ public class DashboardTest {
         Menu menu = shadowOf(dashboard).getOptionsMenu();
         MenuItem share = menu.findItem(R.id.share);
         assertNotNull(share.getIcon());
+        assertTrue(((android.support.v7.view.menu.MenuItemImpl) share).requiresActionButton());
         assertTrue(dashboard.onOptionsItemSelected(share));
         Intent chooser = shadowOf(dashboard).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
