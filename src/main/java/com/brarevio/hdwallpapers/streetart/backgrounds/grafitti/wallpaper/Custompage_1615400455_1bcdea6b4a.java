@@ -228,8 +228,8 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back steps through WebView history first and leaves the activity only when there is
-        // none.
-        if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+        // none, or when the WebView was destroyed with its render process.
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -325,6 +325,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
 
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
 
         // The WebView may already be destroyed after its render process ended.
         if (webView != null)

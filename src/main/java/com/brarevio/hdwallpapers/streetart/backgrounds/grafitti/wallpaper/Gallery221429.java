@@ -143,6 +143,9 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        // A partial or missing copy is deleted and null is returned for it.
+                        file.delete();
+                        uri2 = null;
                     }
                 }
                 uri = uri2;
@@ -166,6 +169,9 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
             ContentValues contentValues = new ContentValues();
             contentValues.put("_data", absolutePath);
             uri = ctx.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+        }
+        if (query != null) {
+            query.close();
         }
         return uri;
     }
@@ -224,7 +230,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
      */
     private String getPhotoPath(int photoIndex) {
         String[] strArr = getResources().getStringArray(R.array.Gallery221429_photo_files);
-        if (strArr[photoIndex] != "") {
+        if (!"".equals(strArr[photoIndex])) {
             return "Gallery221429/gallery_0/" + strArr[photoIndex];
         }
         return "";
@@ -243,6 +249,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream asset = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(asset);
+                        asset.close();
                         getString(R.string.Gallery221429_activity_title);
                         return;
                     } catch (IOException e) {
@@ -265,6 +272,10 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                 // wallpaperEnabled is true here because of the guard above, so the copy is saved
                 // under the "wallpaper" name.
                 Uri copyPhotoToStorage = copyPhotoToStorage(photoIndex , wallpaperEnabled);
+                if (copyPhotoToStorage == null) {
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                    return;
+                }
                 Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(copyPhotoToStorage.getPath()));
                 if (findOrInsertMediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
@@ -291,6 +302,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                                     wallpaperPending = true;
                                 	InputStream asset = getResources().getAssets().open(assetPath);
                                     WallpaperManager.getInstance(this).setStream(asset);
+                                    asset.close();
                                     getString(R.string.Gallery221429_activity_title);
                                 } catch (IOException e2) {
                                     wallpaperPending = false;

@@ -145,6 +145,9 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 					} catch (IOException e) {
 						e.printStackTrace();
+						// A partial or missing copy is deleted and no Uri is returned for it.
+						extrenalFile.delete();
+						uri = null;
 					}
 				}
 			}
@@ -170,6 +173,9 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 			values.put(MediaStore.MediaColumns.DATA, imageFilePath);
 			uri = context.getContentResolver().insert(
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+		}
+		if (cursor != null) {
+			cursor.close();
 		}
 		return uri;
 	}
@@ -305,7 +311,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	private String getPhotoPath(int index) {
 		String path = "";
 		String[] files = getResources().getStringArray(R.array.Gallery221429_photo_files);
-		if (index >= 0 && index < files.length && files[index] != "")
+		if (index >= 0 && index < files.length && !"".equals(files[index]))
 			path = "Gallery221429/gallery_0/" + files[index];
 		return path;
 	}
@@ -323,6 +329,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 						wallpaperPending = true;
 						InputStream inputStream = getResources().getAssets().open(fileName);
 						WallpaperManager.getInstance(this).setStream(inputStream);
+						inputStream.close();
 						getString(R.string.Gallery221429_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
@@ -338,9 +345,9 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 	/**
 	 * Exports a copy, maps it to a MediaStore Uri and offers it through an ACTION_ATTACH_DATA
-	 * chooser. Without a MediaStore Uri nothing happens. If no activity handles the chooser, it
-	 * falls back to WallpaperHelper's alternative, else to setting the wallpaper directly from the
-	 * asset.
+	 * chooser. A failed copy shows a message; without a MediaStore Uri nothing happens. If no
+	 * activity handles the chooser, it falls back to WallpaperHelper's alternative, else to setting
+	 * the wallpaper directly from the asset.
 	 */
 	private void attachAsWallpaper(int index) {
 		Uri exportedImageUri;
@@ -349,6 +356,10 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 			if (fileName != "") {
 				// wallpaperEnabled is true here, so the copy gets the "wallpaper" base name.
 				exportedImageUri = exportImage(index, wallpaperEnabled);
+				if (exportedImageUri == null) {
+					Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+					return;
+				}
 				Uri imageUri = findOrInsertMediaUri(this, new File(exportedImageUri.getPath()));
 				if (imageUri != null) {
 					Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
@@ -376,6 +387,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 												.getAssets().open(fileName1);
 										WallpaperManager.getInstance(this)
 												.setStream(inputStream1);
+										inputStream1.close();
 										getString(R.string.Gallery221429_activity_title);
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -731,7 +743,9 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 			case R.id.share:
 				final int index = pager.getCurrentItem();
 				Intent shareChooser = createShareChooser(index);
-				startActivity(shareChooser);
+				if (shareChooser != null) {
+					startActivity(shareChooser);
+				}
 				handled = true;
 				break;
 

@@ -118,6 +118,11 @@ public class CustomPageTest {
         pressBack(page);
         assertEquals(1, shadowOf(webView).getGoBackInvocations());
         assertTrue(page.isFinishing());
+
+        Custompage_1615400455_1bcdea6b4a crashed = FromLauncher.customPage().get();
+        assertTrue(client(crashed).onRenderProcessGone(webView(crashed), null));
+        pressBack(crashed);
+        assertTrue("Back leaves a page whose renderer is gone", crashed.isFinishing());
     }
 
     static void pressBack(Custompage_1615400455_1bcdea6b4a page) {

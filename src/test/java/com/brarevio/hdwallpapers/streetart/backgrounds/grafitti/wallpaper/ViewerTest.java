@@ -93,6 +93,15 @@ public class ViewerTest {
         assertAttachChooser(viewer);
         assertTrue(viewer.onOptionsItemSelected(menu.findItem(R.id.share)));
         assertEquals("image/*", sharedPhoto(viewer).getType());
+
+        // The copy fails when the files dir is no longer a folder: nothing is shared, nothing crashes.
+        java.io.File files = viewer.getFilesDir();
+        for (java.io.File copy : files.listFiles()) {
+            assertTrue(copy.delete());
+        }
+        assertTrue(files.delete() && files.createNewFile());
+        assertTrue(viewer.onOptionsItemSelected(menu.findItem(R.id.share)));
+        assertNull(shadowOf(viewer).getNextStartedActivity());
     }
 
     @Test
