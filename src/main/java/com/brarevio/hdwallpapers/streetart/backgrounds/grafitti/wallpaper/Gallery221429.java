@@ -556,7 +556,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 		Resources resources;
 		int photoArrayId;
 		private final LayoutInflater inflater;
-		private CaptionsHelper imageLoader;
+		private ImageLoader imageLoader;
         String[] photoFiles; 
         private PhotoClickListener clickListener;
         private int thumbnailSize;
@@ -565,7 +565,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 			this.imageLoader = null;
 			this.photoArrayId = R.array.Gallery221429_photo_index_files;
 			this.inflater = LayoutInflater.from(context);
-            this.imageLoader = CaptionsHelper.getInstance(context);
+            this.imageLoader = ImageLoader.getInstance(context);
 			this.resources = context.getResources();
             this.photoFiles = this.resources.getStringArray(this.photoArrayId);
 			this.thumbnailSize = thumbnailSize;

@@ -62,7 +62,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 	private boolean captionsAvailable = false;
 
-	private CaptionsHelper captionsHelper = null;
+	private ImageLoader imageLoader = null;
 
 	private final BroadcastReceiver wallpaperSetReceiver = new WallpaperSetReceiver();
 	/**
@@ -532,7 +532,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 					// New pages take captionsVisible at creation, so pages built after a toggle
 					// match it.
 					item = PhotoViewerFragment.newInstance(pathPrefix + files[position],
-							titles[position], captions[position], captionsVisible, captionsHelper);
+							titles[position], captions[position], captionsVisible, imageLoader);
 				}
 			} else {
 				item = null;
@@ -657,7 +657,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 		captionsVisible = savedInstanceState != null ? savedInstanceState
 				.getBoolean("CaptionState", true) : captionsAvailable;
 
-		captionsHelper = CaptionsHelper.getInstance(this);
+		imageLoader = ImageLoader.getInstance(this);
 
 		IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
 

@@ -18,11 +18,11 @@ public class PhotoViewerFragment extends Fragment {
     private static final String ARG_CAPTION = "caption";
     private static final String ARG_CAPTIONS_VISIBLE = "captionsVisible";
 
-    private CaptionsHelper loader;
+    private ImageLoader loader;
     private View captionPanel;
 
     public static PhotoViewerFragment newInstance(String assetPath, String title, String caption,
-            boolean captionsVisible, CaptionsHelper loader) {
+            boolean captionsVisible, ImageLoader loader) {
         Bundle args = new Bundle();
         args.putString(ARG_PATH, assetPath);
         args.putString(ARG_TITLE, title);
@@ -46,7 +46,7 @@ public class PhotoViewerFragment extends Fragment {
         // A long press opens the activity's context menu (wallpaper, share).
         registerForContextMenu(photo);
         if (loader == null) {
-            loader = CaptionsHelper.getInstance(inflater.getContext());
+            loader = ImageLoader.getInstance(inflater.getContext());
         }
         String path = args.getString(ARG_PATH);
         photo.setTag(path);

@@ -19,8 +19,8 @@ import java.util.concurrent.Executors;
  * The app's image loader: decodes asset images off the main thread and keeps them in a memory
  * cache of an eighth of the heap.
  */
-public final class CaptionsHelper {
-    private static CaptionsHelper instance;
+public final class ImageLoader {
+    private static ImageLoader instance;
 
     private final AssetManager assets;
     private final Resources resources;
@@ -34,14 +34,14 @@ public final class CaptionsHelper {
                 }
             };
 
-    private CaptionsHelper(Context context) {
+    private ImageLoader(Context context) {
         this.assets = context.getAssets();
         this.resources = context.getResources();
     }
 
-    public static synchronized CaptionsHelper getInstance(Context context) {
+    public static synchronized ImageLoader getInstance(Context context) {
         if (instance == null) {
-            instance = new CaptionsHelper(context.getApplicationContext());
+            instance = new ImageLoader(context.getApplicationContext());
         }
         return instance;
     }
