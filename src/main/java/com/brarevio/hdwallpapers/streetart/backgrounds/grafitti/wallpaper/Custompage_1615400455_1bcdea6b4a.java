@@ -15,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
@@ -29,8 +28,6 @@ import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
-
-import com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.ads.AdConstants;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -48,7 +45,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
     private boolean pageLoading = false;
     private boolean geolocationEnabled = false;
     private boolean zoomEnabled = true;
-    private static AndromoActivity.AdSettings activityHelper = new AndromoActivity.AdSettings();
+    private static AndromoActivity.AdSettings adSettings = new AndromoActivity.AdSettings();
     private GeolocationPermissions.Callback pendingGeoCallback = null;
     private String pendingGeoOrigin = null;
 
@@ -80,7 +77,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
     protected final String getActivityTitle() { return getString(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.string.Custompage_1615400455_1bcdea6b4a_activity_title); }
 
     @Override
-    protected final boolean isAdShown() { return activityHelper.isAdEnabled(this, "none"); }
+    protected final boolean isAdShown() { return adSettings.isAdEnabled(this, "none"); }
 
     @Override
     protected final void inflateContent() { setContentView(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.layout.webview_main); }
@@ -89,8 +86,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
     public final void initAds()
     {
         super.initAds();
-                View contentAdLayout = findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.contentAdLayout);
-        int adType = AdConstants.adType;
+                findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.contentAdLayout);
         AdHelper.loadBanner();
         }
 
@@ -206,8 +202,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
 
 //endregion
 
-                View contentAdLayout = findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.contentAdLayout);
-        int adType = AdConstants.adType;
+                findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.contentAdLayout);
         AdHelper.loadBanner();
         }
 

@@ -48,7 +48,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
      */
     private static boolean shareEnabled = true || !BuildFlags.isRestricted();
     
-    private static AndromoActivity.AdSettings adManager = new AndromoActivity.AdSettings();
+    private static AndromoActivity.AdSettings adSettings = new AndromoActivity.AdSettings();
     PhotoAdapter photoAdapter;
     protected RecyclerView recyclerView;
     protected RecyclerView.LayoutManager layoutManager;
@@ -357,7 +357,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 	
 	@Override
 	protected final boolean isAdShown() {
-		return adManager.isAdEnabled(this, "none");
+		return adSettings.isAdEnabled(this, "none");
 	}
 
 	@Override

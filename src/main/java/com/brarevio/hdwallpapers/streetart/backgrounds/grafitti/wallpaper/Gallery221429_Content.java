@@ -30,8 +30,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Toast;
 
-import com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.ads.AdConstants;
-
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -49,7 +47,7 @@ import java.util.Map;
  */
 public class Gallery221429_Content extends AndromoActivity implements ViewPager.OnPageChangeListener {
 
-	private static AndromoActivity.AdSettings sharedHelper = new AndromoActivity.AdSettings();
+	private static AndromoActivity.AdSettings adSettings = new AndromoActivity.AdSettings();
 
 	PhotoPagerAdapter pagerAdapter;
 	PhotoViewPager pager;
@@ -487,7 +485,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 	@Override
 	protected boolean isAdShown() {
-		return sharedHelper.isAdEnabled(this, "none");
+		return adSettings.isAdEnabled(this, "none");
 	}
 
 	/**
@@ -606,7 +604,6 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	public void initAds() {
 		super.initAds();
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConstants.adType;
 		AdHelper.loadBanner();
 	}
 
@@ -680,7 +677,6 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 			}
 		}
 		findViewById(R.id.contentAdLayout);
-		int adType = AdConstants.adType;
 		AdHelper.loadBanner();
 	}
 
