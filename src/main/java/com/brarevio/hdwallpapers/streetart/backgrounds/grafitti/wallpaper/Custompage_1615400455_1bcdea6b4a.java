@@ -115,7 +115,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
         // onPageFinished.
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.webView1);
+        webView = findViewById(com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.R.id.webView1);
 
         webView.setWebChromeClient(new PageChromeClient());
 
@@ -430,10 +430,10 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
         String lastUrl = "";
 
         @Override
-        public void onLoadResource(WebView webView, String arg1) {
+        public void onLoadResource(WebView webView, String url) {
         }
 
-        public void onPageFinished(WebView webView, String arg1) {
+        public void onPageFinished(WebView webView, String url) {
 
             pageLoading = false;
 
@@ -444,7 +444,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
             CookieSyncManager.getInstance().sync();
             // Clearing history once the blank error page is up means the back key no longer
             // returns to it and falls through to the activity.
-            if (arg1.equals("about:blank")) {
+            if (url.equals("about:blank")) {
                 webView.clearHistory();
             }
         }
@@ -468,7 +468,6 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
         @TargetApi(24)
         public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error)
         {
-            int errorCode = error.getErrorCode();
             showNoConnectionDialog(webView, request.getUrl().toString());
         }
 
@@ -519,9 +518,8 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
 
             if (UrlSchemeChecker.isAppUri(url)) {
                 if (!BuildFlags.openUri(Custompage_1615400455_1bcdea6b4a.this, url)) {
-                    Toast openAndromoUrl = Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
-                            UrlSchemeChecker.toDisplayString(url)), Toast.LENGTH_SHORT);
-                    openAndromoUrl.show();
+                    Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url,
+                            UrlSchemeChecker.toDisplayString(url)), Toast.LENGTH_SHORT).show();
                 }
 
                 lastUrl = url.toString();
@@ -616,7 +614,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
             } else if ("about:blank".equalsIgnoreCase(urlString)) {
                 // Re-open the last non-web link instead of leaving a blank page
                 Uri lastUri = Uri.parse(lastUrl);
-                boolean scannedContent = false;
+                boolean nonWebLink = false;
 
                 if (lastUri != null) {
                     String lastUriScheme = lastUri.getScheme();
@@ -629,11 +627,11 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                             "vnd.youtube".equals(lastUriScheme) ||
                             "sms".equals(lastUriScheme) ||
                             "smsto".equals(lastUriScheme)) {
-                        scannedContent = true;
+                        nonWebLink = true;
                     }
                 }
 
-                if (scannedContent) {
+                if (nonWebLink) {
                     handleUrl(view, lastUri);
                 } else {
                     view.loadUrl(lastUrl);
@@ -651,7 +649,7 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
              * lastUrl is set before launching, so it is recorded even if no app handles the
              * intent. A resource id of 0 suppresses the message.
              */
-            private boolean launchIntentWithFallback(String action, Uri uri, int errorMesageResourceId) {
+            private boolean launchIntentWithFallback(String action, Uri uri, int errorMessageResourceId) {
                 lastUrl = uri.toString();
 
                 try {
@@ -659,8 +657,8 @@ public class Custompage_1615400455_1bcdea6b4a extends AndromoActivity {
                     startActivity(i);
                     return true;
                 } catch (Exception ex) {
-                    if (errorMesageResourceId != 0) {
-                        Toast.makeText(getApplicationContext(), errorMesageResourceId, Toast.LENGTH_SHORT).show();
+                    if (errorMessageResourceId != 0) {
+                        Toast.makeText(getApplicationContext(), errorMessageResourceId, Toast.LENGTH_SHORT).show();
                     }
                 }
 

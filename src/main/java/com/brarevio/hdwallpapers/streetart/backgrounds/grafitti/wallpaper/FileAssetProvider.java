@@ -98,27 +98,27 @@ public class FileAssetProvider extends ContentProvider {
                     } catch (IOException e) {
                     }
                 }
-            } catch (IOException e2) {
+            } catch (IOException e) {
             }
         }
         // The size column is only reported when the asset length is known
         MatrixCursor cursor = new MatrixCursor(fileSize == 0 ? new String[]{"_display_name", "mime_type", "_data"} : new String[]{"_display_name", "_size", "mime_type", "_data"});
-        Object[] objArr;
+        Object[] row;
         // Row values must follow the column order chosen above.
         if (fileSize == 0) {
-            objArr = new Object[3];
-            objArr[0] = uri.getLastPathSegment();
-            objArr[1] = "image/jpeg";
+            row = new Object[3];
+            row[0] = uri.getLastPathSegment();
+            row[1] = "image/jpeg";
             // _data holds the last path segment, not a filesystem path.
-            objArr[2] = uri.getLastPathSegment();
-            cursor.addRow(objArr);
+            row[2] = uri.getLastPathSegment();
+            cursor.addRow(row);
         } else {
-            objArr = new Object[4];
-            objArr[0] = uri.getLastPathSegment();
-            objArr[1] = Long.valueOf(fileSize);
-            objArr[2] = "image/jpeg";
-            objArr[3] = uri.getLastPathSegment();
-            cursor.addRow(objArr);
+            row = new Object[4];
+            row[0] = uri.getLastPathSegment();
+            row[1] = fileSize;
+            row[2] = "image/jpeg";
+            row[3] = uri.getLastPathSegment();
+            cursor.addRow(row);
         }
         return cursor;
     }

@@ -82,13 +82,13 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
     
     private Uri copyPhotoToStorage(int photoIndex, boolean isWallpaper) {
         Uri uri;
-        String assetPath = getPhotoPath(Integer.valueOf(photoIndex).intValue());
+        String assetPath = getPhotoPath(photoIndex);
         if (assetPath == "") {
             return null;
         }
-        Uri uri2 = Uri.parse(assetPath);
-        if (uri2 != null) {
-            String path = uri2.getLastPathSegment();
+        Uri copyUri = Uri.parse(assetPath);
+        if (copyUri != null) {
+            String path = copyUri.getLastPathSegment();
             String suffix = path.substring(path.lastIndexOf("."));
             // Wallpaper copies are always named "wallpaper" plus the asset's extension. Other
             // copies keep the asset's own name. uniqueFilePath then adds a counter so earlier
@@ -122,14 +122,14 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                 // When no destination can be built, both the URI and the file are null. Nothing is
                 // copied and null is returned.
                 if (absolutePath != null) {
-                    uri2 = Uri.parse(absolutePath);
-                    if (uri2 != null) {
-                        file = new File(uri2.getPath());
+                    copyUri = Uri.parse(absolutePath);
+                    if (copyUri != null) {
+                        file = new File(copyUri.getPath());
                     } else {
                         file = null;
                     }
                 } else {
-                    uri2 = null;
+                    copyUri = null;
                     file = null;
                 }
                 if (file != null) {
@@ -140,15 +140,15 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                         copyAssetToFile(getResources().getAssets().openFd(assetPath), file);
                         // The scan broadcast runs asynchronously, so the MediaStore row may not
                         // exist yet. findOrInsertMediaUri inserts one when its query finds none.
-                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri2));
+                        sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", copyUri));
                     } catch (IOException e) {
                         e.printStackTrace();
                         // A partial or missing copy is deleted and null is returned for it.
                         file.delete();
-                        uri2 = null;
+                        copyUri = null;
                     }
                 }
-                uri = uri2;
+                uri = copyUri;
         } else {
             uri = null;
         }
@@ -197,15 +197,15 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
         BufferedInputStream bufferedInputStream = null;
         BufferedOutputStream bufferedOutputStream = null;
         try {
-            byte[] bArr = new byte[8192];
+            byte[] buffer = new byte[8192];
             bufferedInputStream = new BufferedInputStream(assetFileDescriptor.createInputStream());
             bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(outFile));
             while (true) {
-                int read = bufferedInputStream.read(bArr);
+                int read = bufferedInputStream.read(buffer);
                 if (read == -1) {
                     break;
                 }
-                bufferedOutputStream.write(bArr, 0, read);
+                bufferedOutputStream.write(buffer, 0, read);
             }
         } catch (IOException e) {
             e.printStackTrace();
@@ -229,9 +229,9 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
      * photoIndex must be within Gallery221429_photo_files, or the array access throws.
      */
     private String getPhotoPath(int photoIndex) {
-        String[] strArr = getResources().getStringArray(R.array.Gallery221429_photo_files);
-        if (!"".equals(strArr[photoIndex])) {
-            return "Gallery221429/gallery_0/" + strArr[photoIndex];
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery221429_photo_files);
+        if (!"".equals(photoFiles[photoIndex])) {
+            return "Gallery221429/gallery_0/" + photoFiles[photoIndex];
         }
         return "";
     }
@@ -271,25 +271,25 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
             if (assetPath != "") {
                 // wallpaperEnabled is true here because of the guard above, so the copy is saved
                 // under the "wallpaper" name.
-                Uri copyPhotoToStorage = copyPhotoToStorage(photoIndex , wallpaperEnabled);
-                if (copyPhotoToStorage == null) {
+                Uri copyUri = copyPhotoToStorage(photoIndex, wallpaperEnabled);
+                if (copyUri == null) {
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     return;
                 }
-                Uri findOrInsertMediaUri = findOrInsertMediaUri(this, new File(copyPhotoToStorage.getPath()));
-                if (findOrInsertMediaUri != null) {
+                Uri mediaUri = findOrInsertMediaUri(this, new File(copyUri.getPath()));
+                if (mediaUri != null) {
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
-                    intent.setDataAndType(findOrInsertMediaUri, "image/*");
+                    intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
                     // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
                     // the receiving app can open the MediaStore URI.
                     intent.addFlags(3);
-                    Intent createChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+                    Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    createChooser.addFlags(268435456);
+                    chooser.addFlags(268435456);
                     getString(R.string.Gallery221429_activity_title);
                     try {
-                        startActivity(createChooser);
+                        startActivity(chooser);
                         return;
                     } catch (ActivityNotFoundException e) {
                         if (WallpaperHelper.isPickerAvailable()) {
@@ -318,7 +318,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
     }
     
     @Override
-	public final void openPhoto(int n) {
+	public final void openPhoto(int position) {
 
         try {
             // The content activity is resolved by name
@@ -327,7 +327,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
             // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
             intent.addFlags(67108864);
             // The content activity must read the same "index_position" key.
-            intent.putExtra("index_position", n);
+            intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
         }
         catch (ClassNotFoundException ex) {}
@@ -437,7 +437,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 							// Sharing passes the asset path through a content URI, so nothing is
 							// copied to storage and no storage permission is checked. The type is
 							// always image/jpeg, whatever the file's extension.
-							intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.provider.FileAssetProvider/" + String.valueOf(photoPath)));
+							intent.putExtra("android.intent.extra.STREAM", Uri.parse("content://com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.provider.FileAssetProvider/" + photoPath));
 							chooser = Intent.createChooser(intent, getString(R.string.share_using));
 						}
 					} else {
@@ -467,7 +467,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 			displayMode = LayoutSettings.getDisplayMode(this);
 		}
 		setScreenTitle(R.string.Gallery221429_activity_title);
-		recyclerView = (RecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		if (recyclerView != null) {
 			Display display = ((WindowManager) getSystemService("window")).getDefaultDisplay();
 			// Tiles are sized from a third of the shorter side, then the column count is rounded
@@ -476,7 +476,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 			// 250 px.
 			itemWidth = Math.min(display.getWidth() / 3, display.getHeight() / 3);
 			columnCount = display.getWidth() / itemWidth;
-			if (((double) columnCount) < ((double) display.getWidth()) / ((double) itemWidth)) {
+			if (columnCount < (double) display.getWidth() / itemWidth) {
 				columnCount++;
 			}
 			itemWidth = display.getWidth() / columnCount;
@@ -562,7 +562,6 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
         private int thumbnailSize;
 
 		public PhotoAdapter(Context context, int thumbnailSize, PhotoClickListener photoClickListener) {
-			this.imageLoader = null;
 			this.photoArrayId = R.array.Gallery221429_photo_index_files;
 			this.inflater = LayoutInflater.from(context);
             this.imageLoader = ImageLoader.getInstance(context);
@@ -578,15 +577,15 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 		}
 
 		@Override
-		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+		public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
 			ThumbnailHolder thumbnailHolder = (ThumbnailHolder) viewHolder;
 			if (thumbnailHolder != null && thumbnailHolder.thumbnail != null) {
 				// The tag records the path this view is waiting for. It is cleared when the loader
 				// returns a bitmap at once.
-				String str = "Gallery221429/gallery_0/" + this.photoFiles[i];
-                ImageLoadRequest thumb_req = new ImageLoadRequest(thumbnailHolder.thumbnail, str);
-				thumbnailHolder.thumbnail.setTag(str);
-				BitmapDrawable bitmap = this.imageLoader.load(str, thumb_req);
+				String assetPath = "Gallery221429/gallery_0/" + this.photoFiles[position];
+                ImageLoadRequest request = new ImageLoadRequest(thumbnailHolder.thumbnail, assetPath);
+				thumbnailHolder.thumbnail.setTag(assetPath);
+				BitmapDrawable bitmap = this.imageLoader.load(assetPath, request);
 				if (bitmap != null) {
 					thumbnailHolder.thumbnail.setImageDrawable(bitmap);
 					thumbnailHolder.thumbnail.setTag(null);
@@ -595,18 +594,17 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 		}
 
 		@Override
-		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-			View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-			return new ThumbnailHolder(inflate, this.thumbnailSize, this.clickListener);
+		public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+			View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
+			return new ThumbnailHolder(view, this.thumbnailSize, this.clickListener);
 		}
 
 		public static final class ThumbnailHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnCreateContextMenuListener {
 		    ImageView thumbnail;
 		    private PhotoClickListener listener = null;
 
-			public ThumbnailHolder(View view, int i, PhotoClickListener photoClickListener) {
+			public ThumbnailHolder(View view, int size, PhotoClickListener photoClickListener) {
 				super(view);
-				this.thumbnail = null;
 				this.listener = photoClickListener;
 				view.setOnClickListener(this);
 				// Without either feature, no context menu is attached and a long press does
@@ -614,11 +612,11 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 				if (Gallery221429.wallpaperEnabled || Gallery221429.shareEnabled) {
 					view.setOnCreateContextMenuListener(this);
 				}
-				this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+				this.thumbnail = view.findViewById(R.id.thumbnail);
 				if (this.thumbnail != null) {
 					// Thumbnails are square, with sides equal to the tile width computed in
 					// onCreate.
-					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(i, i));
+					this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 				}
 			}
 

@@ -79,11 +79,10 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 	private Uri exportImage(int index, boolean exportForWallpaper) {
 		String fileName = getPhotoPath(index);
-		File extrenalFile = null;
+		File externalFile = null;
 		Uri uri = null;
 		if (fileName != "") {
-			String fileUrl = fileName.toString();
-			uri = Uri.parse(fileUrl);
+			uri = Uri.parse(fileName);
 			if (uri != null) {
 				String fullName = uri.getLastPathSegment();
 
@@ -123,28 +122,28 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 				if (!filePath.exists()) {
 					filePath.mkdirs();
 				}
-				String extrenalPath = filePath.getAbsolutePath();
-				if (extrenalPath != null) {
-					extrenalPath = uniqueFilePath(extrenalPath, name, extension);
+				String externalPath = filePath.getAbsolutePath();
+				if (externalPath != null) {
+					externalPath = uniqueFilePath(externalPath, name, extension);
 				}
-				if (extrenalPath != null) {
-					uri = Uri.parse(extrenalPath);
+				if (externalPath != null) {
+					uri = Uri.parse(externalPath);
 					if (uri != null) {
-						extrenalFile = new File(uri.getPath());
+						externalFile = new File(uri.getPath());
 					}
 				} else {
 					uri = null;
 				}
-				if (extrenalFile != null) {
+				if (externalFile != null) {
 					try {
-						copyAsset(getResources().getAssets().openFd(fileName), extrenalFile);
+						copyAsset(getResources().getAssets().openFd(fileName), externalFile);
 						// The scan makes the copy visible in the MediaStore, which
 						// findOrInsertMediaUri searches by path.
 						sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", uri));
 					} catch (IOException e) {
 						e.printStackTrace();
 						// A partial or missing copy is deleted and no Uri is returned for it.
-						extrenalFile.delete();
+						externalFile.delete();
 						uri = null;
 					}
 				}
@@ -209,7 +208,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	 * are logged and rethrown to the caller.
 	 */
 	private static void copyAsset(
-			AssetFileDescriptor assetFileDescriptor, File exteneralFile)
+			AssetFileDescriptor assetFileDescriptor, File externalFile)
 			throws IOException {
 		InputStream in = null;
 		OutputStream out = null;
@@ -217,7 +216,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 			final byte[] buffer = new byte[8192];
 
 			in = new BufferedInputStream(assetFileDescriptor.createInputStream());
-			out = new BufferedOutputStream(new FileOutputStream(exteneralFile));
+			out = new BufferedOutputStream(new FileOutputStream(externalFile));
 
 			int length;
 			while ((length = in.read(buffer)) != -1) {
@@ -366,26 +365,24 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
 							| Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
 
-					Intent shareChooser = null;
-					shareChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-					shareChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					Intent setAsChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
+					setAsChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					getString(R.string.Gallery221429_activity_title);
 					try {
-						startActivity(shareChooser);
+						startActivity(setAsChooser);
 					} catch (ActivityNotFoundException aNFE) {
 						if (WallpaperHelper.isPickerAvailable()) {
 							WallpaperHelper.showPicker(this);
 						} else {
 							try {
-								String fileName1 = fileName;
-								if (fileName1 != "") {
+								if (fileName != "") {
 									try {
 										wallpaperPending = true;
-										InputStream inputStream1 = getResources()
-												.getAssets().open(fileName1);
+										InputStream inputStream = getResources()
+												.getAssets().open(fileName);
 										WallpaperManager.getInstance(this)
-												.setStream(inputStream1);
-										inputStream1.close();
+												.setStream(inputStream);
+										inputStream.close();
 										getString(R.string.Gallery221429_activity_title);
 									} catch (IOException e) {
 										wallpaperPending = false;
@@ -462,10 +459,10 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 	}
 
 	@Override
-	public void onPageSelected(int p) {
+	public void onPageSelected(int position) {
 		pager.touchedPhotoView = null;
 
-		updateFragment(p, captionsVisible, false);
+		updateFragment(position, captionsVisible, false);
 	}
 
 	@Override
@@ -517,7 +514,6 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 		@Override
 		public Fragment getItem(int position) {
-			Fragment discardedItem = null;
 			Fragment item;
 			Resources res = getResources();
 			if (res != null) {
@@ -525,7 +521,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 				String[] titles = res.getStringArray(R.array.Gallery221429_photo_titles);
 				String[] captions = res.getStringArray(R.array.Gallery221429_photo_captions);
 				if (files == null || titles == null || captions == null) {
-					item = discardedItem;
+					item = null;
 				} else {
 					// New pages take captionsVisible at creation, so pages built after a toggle
 					// match it.
@@ -662,7 +658,7 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 		pagerAdapter = new PhotoPagerAdapter(getSupportFragmentManager());
 
-		pager = (PhotoViewPager) findViewById(R.id.pager);
+		pager = findViewById(R.id.pager);
 		// 16dp in pixels, e.g. 32 px at density 2.0.
 		pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16,
 				getResources().getDisplayMetrics()));
