@@ -68,13 +68,9 @@ public abstract class DashboardActivity extends AndromoRecyclerActivity {
             inflater.inflate(R.menu.dashboard_options_menu, menu);
         }
         // The share item is added in code, so it exists even when no inflater is available.
-        // Show-as-action value 2 means always show it in the bar.
         shareItem = menu.add(0, R.id.share, 0, R.string.options_menu_share);
         if (shareItem != null) {
-            shareItem.setShowAsAction(2);
-        }
-        if (shareItem != null) {
-            shareItem.setShowAsAction(2);
+            shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             shareItem.setIcon(R.drawable.ic_share_black_24dp);
         }
         return super.onCreateOptionsMenu(menu);

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -254,8 +255,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                         return;
                     } catch (IOException e) {
                         wallpaperPending = false;
-                        // Duration 1 is Toast.LENGTH_LONG.
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                         return;
                     }
                 }
@@ -281,12 +281,10 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                     Intent intent = new Intent("android.intent.action.ATTACH_DATA");
                     intent.setDataAndType(mediaUri, "image/*");
                     intent.putExtra("mimeType", "image/*");
-                    // 3 is FLAG_GRANT_READ_URI_PERMISSION | FLAG_GRANT_WRITE_URI_PERMISSION, so
-                    // the receiving app can open the MediaStore URI.
-                    intent.addFlags(3);
+                    // The receiving app must be able to open the MediaStore URI.
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
-                    // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                    chooser.addFlags(268435456);
+                    chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     getString(R.string.Gallery221429_activity_title);
                     try {
                         startActivity(chooser);
@@ -324,8 +322,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
             // The content activity is resolved by name
             Class<?> contentClass = Class.forName("com.brarevio.hdwallpapers.streetart.backgrounds.grafitti.wallpaper.Gallery221429_Content");
             Intent intent = new Intent(this, contentClass);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-            intent.addFlags(67108864);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The content activity must read the same "index_position" key.
             intent.putExtra("index_position", position);
             ActivityLauncher.launch(this, intent);
@@ -386,7 +383,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 		int itemId = menuItem.getItemId();
 		// Items are added with getAdapterPosition(), which is -1 when the holder has no position.
 		// Such items go to the superclass rather than indexing the photo array.
-		if (itemId == -1) {
+		if (itemId == RecyclerView.NO_POSITION) {
 			return super.onContextItemSelected(menuItem);
 		}
 		switch (menuItem.getGroupId()) {
@@ -396,15 +393,15 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 					// selectedPosition keeps the photo index until that callback runs.
 					pendingRequestCode = 2;
 					selectedPosition = itemId;
-					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 							String text = getString(R.string.file_save_permission_request);
 							DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
 								@Override
 								public final void onClick(DialogInterface dialog, int button) {
-									// Only BUTTON_POSITIVE (-1) requests the permission. Any other
+									// Only BUTTON_POSITIVE requests the permission. Any other
 									// button just dismisses the dialog.
-									if (button == -1) {
+									if (button == DialogInterface.BUTTON_POSITIVE) {
 										ActivityCompat.requestPermissions(Gallery221429.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, pendingRequestCode);
 									}
 								}
@@ -531,7 +528,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode != 2) {
 			super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-		} else if (grantResults.length > 0 && grantResults[0] == 0) {
+		} else if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 			setWallpaper(selectedPosition);
 		}
 	}
