@@ -251,7 +251,6 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                         InputStream asset = getResources().getAssets().open(assetPath);
                         WallpaperManager.getInstance(this).setStream(asset);
                         asset.close();
-                        getString(R.string.Gallery221429_activity_title);
                         return;
                     } catch (IOException e) {
                         wallpaperPending = false;
@@ -285,7 +284,6 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                     intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                     Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.Gallery221429_activity_title);
                     try {
                         startActivity(chooser);
                         return;
@@ -301,7 +299,6 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
                                 	InputStream asset = getResources().getAssets().open(assetPath);
                                     WallpaperManager.getInstance(this).setStream(asset);
                                     asset.close();
-                                    getString(R.string.Gallery221429_activity_title);
                                 } catch (IOException e2) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();

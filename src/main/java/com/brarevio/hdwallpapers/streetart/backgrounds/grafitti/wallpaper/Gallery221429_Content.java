@@ -327,7 +327,6 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 						InputStream inputStream = getResources().getAssets().open(fileName);
 						WallpaperManager.getInstance(this).setStream(inputStream);
 						inputStream.close();
-						getString(R.string.Gallery221429_activity_title);
 					} catch (IOException e) {
 						wallpaperPending = false;
 						Toast.makeText(this,
@@ -367,7 +366,6 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 
 					Intent setAsChooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
 					setAsChooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					getString(R.string.Gallery221429_activity_title);
 					try {
 						startActivity(setAsChooser);
 					} catch (ActivityNotFoundException aNFE) {
@@ -383,7 +381,6 @@ public class Gallery221429_Content extends AndromoActivity implements ViewPager.
 										WallpaperManager.getInstance(this)
 												.setStream(inputStream);
 										inputStream.close();
-										getString(R.string.Gallery221429_activity_title);
 									} catch (IOException e) {
 										wallpaperPending = false;
 										Toast.makeText(this,
