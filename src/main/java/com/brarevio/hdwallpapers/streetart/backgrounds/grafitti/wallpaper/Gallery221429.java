@@ -393,7 +393,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 					if (android.support.v4.content.ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
 						if (ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
 							String text = getString(R.string.file_save_permission_request);
-							DialogInterface.OnClickListener positiveButtonListener = new DialogInterface.OnClickListener() {
+							DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
 								@Override
 								public final void onClick(DialogInterface dialog, int button) {
 									// Only BUTTON_POSITIVE requests the permission. Any other
@@ -403,7 +403,7 @@ public class Gallery221429 extends AndromoActivity implements PhotoClickListener
 									}
 								}
 							};
-							new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, positiveButtonListener).setNegativeButton(android.R.string.cancel, positiveButtonListener).create().show();
+							new android.support.v7.app.AlertDialog.Builder(this).setMessage(text).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
 						} else {
 							ActivityCompat.requestPermissions(this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" }, 2);
 						}
